@@ -474,6 +474,7 @@ public final class MarketWidgetConfig extends Activity {
             }
             shownItems.add(item);
         }
+        visibleItems = shownItems;
 
         List<String> choices = new ArrayList<>(shownItems.size());
         int index = 0;
