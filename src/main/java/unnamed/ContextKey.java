@@ -1,0 +1,7 @@
+/*
+ * The key of a context element.
+ */
+package unnamed;
+
+public interface ContextKey {
+}
