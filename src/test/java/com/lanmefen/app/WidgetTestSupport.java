@@ -42,6 +42,11 @@ final class WidgetTestSupport {
     static void broadcast(String action, Class<?> provider, Intent extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(action).setComponent(new ComponentName(app, provider)).putExtras(extras));
+        settle();
+    }
+
+    /** Runs the main looper until the app's worker threads are done. */
+    static void settle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         // onUpdate and the config screen's load run on new threads, named Thread-<n>
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
