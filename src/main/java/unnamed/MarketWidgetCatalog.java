@@ -61,7 +61,7 @@ public final class MarketWidgetCatalog {
 
     /**
      * Gold: the gold coins, geram18 and the bullion quote, and any symbol whose slug or code
-     * names gold (such as the gold-backed crypto "paxg", category crypto, code "PAXG/gold").
+     * names gold, and the gold-backed crypto "paxg" (category crypto).
      */
     public static boolean isGold(JSONObject symbol) {
         String slug = symbol.optString("slug");
