@@ -35,10 +35,13 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Robolectric sends the update to both providers; a fresh view per update keeps rows from stacking
+        shadowOf(manager).setAlwaysRecreateViewsDuringUpdate(true);
         MarketWidgetConfig single = configure(bind(MarketWidget.class, 1));
         single.listView.performItemClick(null, 0, 0);
         MarketWidgetConfig list = configure(bind(MarketListWidget.class, 2));
         for (int row = 0; row < 3; row++) list.listView.performItemClick(null, row, row);
+        list.getWindow().getDecorView().jumpDrawablesToCurrentState();
         snapshot(list.getWindow().getDecorView(), "config");
         list.saveButton.performClick();
         settle();
