@@ -97,6 +97,10 @@ public class MarketWidgetConfigTest {
         assertTrue(config.listView.isItemChecked(row(config, "Tether")));
         assertEquals("Selected: Bitcoin · Tether", config.statusView.getText().toString());
         assertTrue(config.saveButton.isEnabled());
+        // checked rows stay listed under a search that neither matches
+        ((SearchView) child(config, 1)).setQuery("eurx", false);
+        assertEquals(2, config.listView.getCount());
+        ((SearchView) child(config, 1)).setQuery("", false);
         // a rotation keeps the selection in progress, and a checked row stays listed whatever the search
         config = controller.recreate().get();
         settle();
