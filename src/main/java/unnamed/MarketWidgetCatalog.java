@@ -92,7 +92,7 @@ public final class MarketWidgetCatalog {
      * widget placed without config still draws.
      */
     public static List<JSONObject> loadSymbols(Context context, int widgetId) {
-        SharedPreferences prefs = context.getSharedPreferences("market_widgets", 0);
+        SharedPreferences prefs = context.getSharedPreferences("market_widgets", Context.MODE_PRIVATE);
         List<JSONObject> list = toList(prefs.getString("symbols." + widgetId, null));
         if (!list.isEmpty()) {
             return list;
@@ -111,7 +111,7 @@ public final class MarketWidgetCatalog {
      * from the server and cached; on failure the cached list. Either way empty when nothing is had.
      */
     public static List<JSONObject> loadCatalog(Context context, String language, boolean fetch) {
-        SharedPreferences prefs = context.getSharedPreferences("market_widgets", 0);
+        SharedPreferences prefs = context.getSharedPreferences("market_widgets", Context.MODE_PRIVATE);
         String key = "catalog." + language;
         if (fetch) {
             try {

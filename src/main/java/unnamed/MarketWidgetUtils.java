@@ -28,6 +28,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.lanmefen.app.MainActivity;
@@ -396,7 +397,7 @@ public abstract class MarketWidgetUtils {
             char firstChar = value.charAt(0);
             // The overflow bound for positive input is -Long.MAX_VALUE; a leading '-' widens it to
             // Long.MIN_VALUE.
-            long limit = -9223372036854775807L;
+            long limit = -Long.MAX_VALUE;
             boolean negative = false;
             boolean valid = true;
             // Only a first character below '0' is checked for a sign. A lone "+" or "-" is
@@ -470,12 +471,12 @@ public abstract class MarketWidgetUtils {
     }
 
     /**
-     * Delegates with a minimum of 1 and a maximum chosen by bit 8 of flags: 2147483647 when it is
-     * set, 2097150 otherwise. Both maxima fit in an int, so the cast cannot wrap for values that
+     * Delegates with a minimum of 1 and a maximum chosen by bit 8 of flags: Integer.MAX_VALUE when
+     * it is set, 2097150 otherwise. Both maxima fit in an int, so the cast cannot wrap for values that
      * pass the range check.
      */
     public static int getSystemIntProperty(String str, int defaultValue, int flags) {
-        return (int) getSystemLongProperty(str, defaultValue, 1L, (flags & 8) != 0 ? 2147483647L : 2097150L);
+        return (int) getSystemLongProperty(str, defaultValue, 1L, (flags & 8) != 0 ? Integer.MAX_VALUE : 2097150L);
     }
 
     /**
@@ -488,7 +489,7 @@ public abstract class MarketWidgetUtils {
         String className = (appWidgetInfo == null || (componentName = appWidgetInfo.provider) == null) ? null : componentName.getClassName();
         boolean isListWidget = CommonHelpers.areEqual(className, MarketListWidget.class.getName());
         // Bundle.getInt returns 0 for a missing key, and 0 falls through to the largest count.
-        int minHeight = appWidgetManager.getAppWidgetOptions(widgetId).getInt("appWidgetMinHeight");
+        int minHeight = appWidgetManager.getAppWidgetOptions(widgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT);
         // Example: minHeight 120 gives 2 rows, 200 gives 3, and 240 or 0 gives 4. The bounds are
         // inclusive at 185 and 225, so 185 already yields 3.
         int count = isListWidget ? (1 <= minHeight && minHeight < 185 ? 2 : 185 <= minHeight && minHeight < 225 ? 3 : 4) : 1;
@@ -785,7 +786,7 @@ public abstract class MarketWidgetUtils {
         try {
             // If the package cannot be found, the exception is swallowed and the lookup simply
             // moves on to the bundle.
-            ArrayList args = ShellArguments.fromMetaData(host.getPackageManager().getApplicationInfo(host.getPackageName(), 128).metaData);
+            ArrayList args = ShellArguments.fromMetaData(host.getPackageManager().getApplicationInfo(host.getPackageName(), PackageManager.GET_META_DATA).metaData);
             if (args != null) {
                 int size = args.size();
                 for (int index = 0; index < size; index++) {
@@ -944,11 +945,12 @@ public abstract class MarketWidgetUtils {
      */
     public static PendingIntent buildSymbolIntent(Context context, int requestCode, String symbol) {
         Intent intent = new Intent(context, (Class<?>) MainActivity.class);
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("sampleapp://symbols/".concat(symbol)));
         // The widget id is passed as the request code, so each widget gets its own PendingIntent
         // and does not reuse another widget's.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 201326592);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         pendingIntent.getClass();
         return pendingIntent;
     }
@@ -972,7 +974,7 @@ public abstract class MarketWidgetUtils {
         // The cache key combines the current language and the slug, for example "quote.fa.usd".
         // The ".checked" and ".failed" entries hang off the same key.
         String cacheKey = "quote." + language + "." + MarketWidgetCatalog.validSlug(quote);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("market_widgets", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("market_widgets", Context.MODE_PRIVATE);
         // Without a cached entry, the passed-in quote is shown as it is.
         JSONObject cached = MarketWidgetCatalog.parseObject(sharedPreferences.getString(cacheKey, null));
         if (cached == null) {
@@ -1033,7 +1035,7 @@ public abstract class MarketWidgetUtils {
         }
         String[] statusCandidates = {statusLabel, timeText};
         ArrayList statusParts = new ArrayList<>();
-        for (int index = 0; index < 2; index++) {
+        for (int index = 0; index < statusCandidates.length; index++) {
             String part = statusCandidates[index];
             if (part != null) {
                 statusParts.add(part);
@@ -1062,7 +1064,7 @@ public abstract class MarketWidgetUtils {
         }
         // A blank name shows the code in its place.
         remoteViews.setTextViewText(R.id.widget_name, TextHelpers.isBlank(name) ? code : name);
-        remoteViews.setViewVisibility(R.id.widget_code, showCode ? 0 : 8);
+        remoteViews.setViewVisibility(R.id.widget_code, showCode ? View.VISIBLE : View.GONE);
         remoteViews.setTextViewText(R.id.widget_code, code);
         String priceValue = cached.optString("price");
         BigDecimal price = NumberParsing.toBigDecimalOrNull(priceValue);
@@ -1116,8 +1118,8 @@ public abstract class MarketWidgetUtils {
         // A zero change counts as rising. When change_pct is missing or not numeric, both arrow
         // views are hidden.
         boolean isFalling = change != null && change.signum() < 0;
-        remoteViews.setViewVisibility(R.id.widget_change_up, (change == null || isFalling) ? 8 : 0);
-        remoteViews.setViewVisibility(R.id.widget_change_down, isFalling ? 0 : 8);
+        remoteViews.setViewVisibility(R.id.widget_change_up, (change == null || isFalling) ? View.GONE : View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.widget_change_down, isFalling ? View.VISIBLE : View.GONE);
         if (change != null) {
             int changeViewId = isFalling ? R.id.widget_change_down : R.id.widget_change_up;
             String arrow = isFalling ? "↓" : "↑";
@@ -1127,7 +1129,7 @@ public abstract class MarketWidgetUtils {
             remoteViews.setTextViewText(changeViewId, new StringBuilder(arrow).append(" ").append(changeText).append("%").toString());
         }
         // The status view is hidden whenever the joined status is empty.
-        remoteViews.setViewVisibility(R.id.widget_status, status.length() == 0 ? 8 : 0);
+        remoteViews.setViewVisibility(R.id.widget_status, status.length() == 0 ? View.GONE : View.VISIBLE);
         remoteViews.setTextViewText(R.id.widget_status, status);
         Object flagResult;
         try {
@@ -1139,9 +1141,8 @@ public abstract class MarketWidgetUtils {
                 flag = null;
             }
             String flagCode = cached.optString("code");
-            // Uses the part of the code before the first character with code 47, lower-cased, as
-            // the market code.
-            int slashIndex = flagCode.indexOf(47, 0);
+            // Uses the part of the code before the first '/', lower-cased, as the market code.
+            int slashIndex = flagCode.indexOf('/');
             String codePrefix = slashIndex != -1 ? flagCode.substring(0, slashIndex) : flagCode;
             String marketCode = codePrefix.toLowerCase(Locale.ROOT);
             String assetPath;

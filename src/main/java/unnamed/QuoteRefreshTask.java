@@ -37,7 +37,7 @@ public final class QuoteRefreshTask implements Runnable {
     public void run() {
         String language = MarketWidgetCatalog.resolveLanguage(context);
         String cacheKey = "quote." + language + "." + slug;
-        SharedPreferences.Editor editor = context.getSharedPreferences("market_widgets", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("market_widgets", Context.MODE_PRIVATE).edit();
         try {
             JSONObject quote = fetchQuote(language);
             editor.putString(cacheKey, quote.toString()).putBoolean(cacheKey + ".failed", false);

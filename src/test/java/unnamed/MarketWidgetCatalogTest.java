@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class MarketWidgetCatalogTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("market_widgets", 0);
+    private final SharedPreferences prefs = app.getSharedPreferences("market_widgets", Context.MODE_PRIVATE);
 
     private static JSONObject symbol(String json) {
         return MarketWidgetCatalog.parseObject(json);

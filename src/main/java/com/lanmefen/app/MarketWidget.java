@@ -42,9 +42,8 @@ public class MarketWidget extends AppWidgetProvider {
     public final void onDeleted(Context context, int[] widgetIds) {
         context.getClass();
         widgetIds.getClass();
-        // Mode 0 is private mode. Both key forms are removed because either provider may own the
-        // id.
-        SharedPreferences.Editor editor = context.getSharedPreferences("market_widgets", 0).edit();
+        // Both key forms are removed because either provider may own the id.
+        SharedPreferences.Editor editor = context.getSharedPreferences("market_widgets", Context.MODE_PRIVATE).edit();
         for (int id : widgetIds) editor.remove("symbol." + id).remove("symbols." + id);
         editor.apply();
     }
@@ -53,7 +52,7 @@ public class MarketWidget extends AppWidgetProvider {
         context.getClass();
         oldIds.getClass();
         newIds.getClass();
-        SharedPreferences prefs = context.getSharedPreferences("market_widgets", 0);
+        SharedPreferences prefs = context.getSharedPreferences("market_widgets", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // Each prefix is moved on its own. Reads come from the stored preferences, not the editor,
         // so pending removals can't hide a value. A later put for a key in the same editor

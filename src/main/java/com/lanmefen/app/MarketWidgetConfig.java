@@ -122,7 +122,7 @@ public final class MarketWidgetConfig extends Activity {
         // four in selection order.
         List limited = CollectionUtils.take(4, unique);
         // Only the list key "symbols.<id>" is written, as a JSON array string.
-        config.getSharedPreferences("market_widgets", 0).edit()
+        config.getSharedPreferences("market_widgets", MODE_PRIVATE).edit()
                 .putString(Strings.concat("symbols.", appWidgetId), new JSONArray(limited).toString()).apply();
         // The widget is redrawn directly. Then an update broadcast aimed at the provider with just
         // this id also triggers its onUpdate.
@@ -177,9 +177,8 @@ public final class MarketWidgetConfig extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A missing extra gives 0, which is AppWidgetManager.INVALID_APPWIDGET_ID, and the check
-        // below then finishes.
-        int appWidgetId = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+        // A missing extra gives INVALID_APPWIDGET_ID, and the check below then finishes.
+        int appWidgetId = getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         Intent result = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // Setting RESULT_CANCELED first means that backing out or any early finish tells the host
         // to drop the widget.
@@ -193,10 +192,10 @@ public final class MarketWidgetConfig extends Activity {
             provider != null ? provider.getClassName() : null,
             MarketWidget.class.getName()
         );
-        // Finishes when the id is 0, the provider is unknown or from another package, or the class
-        // is neither widget type.
+        // Finishes when the id is invalid, the provider is unknown or from another package, or the
+        // class is neither widget type.
         if (
-            appWidgetId == 0 ||
+            appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID ||
             provider == null ||
             !Checks.equal(provider.getPackageName(), getPackageName()) ||
             (
@@ -230,7 +229,7 @@ public final class MarketWidgetConfig extends Activity {
             loadedSelection = selections;
         } else {
             SharedPreferences prefs =
-                    getSharedPreferences("market_widgets", 0);
+                    getSharedPreferences("market_widgets", MODE_PRIVATE);
             // Either key counts as saved state, so a widget stored under the single key still
             // preloads. Otherwise the selection starts empty.
             loadedSelection = prefs.contains("symbols." + appWidgetId) || prefs.contains("symbol." + appWidgetId)

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MarketWidgetTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppWidgetManager manager = AppWidgetManager.getInstance(app);
-    private final SharedPreferences prefs = app.getSharedPreferences("market_widgets", 0);
+    private final SharedPreferences prefs = app.getSharedPreferences("market_widgets", Context.MODE_PRIVATE);
 
     private View update(Class<?> provider, int id) throws Exception {
         broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE, provider,
