@@ -55,7 +55,6 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Result;
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import org.json.JSONObject;
@@ -155,7 +154,6 @@ public abstract class MarketWidgetUtils {
         UndispatchedCompletion completion = oldValue != ThreadContextSupport.NO_THREAD_ELEMENTS ? CommonHelpers.updateUndispatchedCompletion(delegate, context, oldValue) : null;
         try {
             delegate.resumeWith(result);
-            Unit unit = Unit.INSTANCE;
         } finally {
             // The restore runs in finally, so the thread context is put back even when the
             // delegate throws. It is skipped only when a completion exists and clearThreadContext
@@ -219,7 +217,6 @@ public abstract class MarketWidgetUtils {
                 UndispatchedCompletion completion = oldValue != ThreadContextSupport.NO_THREAD_ELEMENTS ? CommonHelpers.updateUndispatchedCompletion(delegate, context, oldValue) : null;
                 try {
                     delegate.resumeWith(result);
-                    Unit unit = Unit.INSTANCE;
                 } finally {
                     if (completion == null || completion.clearThreadContext()) {
                         ThreadContextSupport.restoreThreadContext(context, oldValue);
@@ -432,7 +429,7 @@ public abstract class MarketWidgetUtils {
                     }
                     // Character.digit also accepts non-ASCII Unicode decimal digits. Any other
                     // character ends the loop with parsed still null.
-                    int digit = Character.digit((int) value.charAt(index), 10);
+                    int digit = Character.digit(value.charAt(index), 10);
                     if (digit < 0) {
                         break;
                     }
@@ -944,7 +941,7 @@ public abstract class MarketWidgetUtils {
      * Builds the PendingIntent that opens MainActivity on a symbol's deep link.
      */
     public static PendingIntent buildSymbolIntent(Context context, int requestCode, String symbol) {
-        Intent intent = new Intent(context, (Class<?>) MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("sampleapp://symbols/".concat(symbol)));
         // The widget id is passed as the request code, so each widget gets its own PendingIntent
@@ -1015,8 +1012,7 @@ public abstract class MarketWidgetUtils {
         // If updated_at is missing or unreadable, the last check time is used instead, but only
         // when it is positive.
         if (date == null) {
-            Long checkedTime = checkedAt > 0L ? Long.valueOf(checkedAt) : null;
-            date = checkedTime != null ? new Date(checkedTime.longValue()) : null;
+            date = checkedAt > 0L ? new Date(checkedAt) : null;
         }
         String priceForLabel = cached.optString("price");
         // A non-numeric price shows the no-price label. A numeric but stale price shows the
@@ -1045,7 +1041,6 @@ public abstract class MarketWidgetUtils {
         // the last-price label, then " · ", then a time such as "14:05". A fresh quote without any
         // date gives an empty status.
         String status = CollectionHelpers.joinToString(statusParts, " · ", null, null, null, 62);
-        MarketWidgetCatalog marketWidgetCatalog = MarketWidgetCatalog.instance;
         String validSlug = MarketWidgetCatalog.validSlug(quote);
         // The click target falls back to "usd" when the quote has no valid slug. The cache key
         // above is built before this fallback.
@@ -1109,7 +1104,7 @@ public abstract class MarketWidgetUtils {
                     break;
             }
             if (unitLabel.length() != 0) {
-                priceText = new StringBuilder(priceText).append(" ").append(unitLabel).toString();
+                priceText = priceText + " " + unitLabel;
             }
         }
         remoteViews.setTextViewText(R.id.widget_price, priceText);
@@ -1126,7 +1121,7 @@ public abstract class MarketWidgetUtils {
             String changeText = NumberFormat.getNumberInstance(Locale.forLanguageTag(MarketWidgetCatalog.resolveLanguage(context))).format(change.abs());
             // Example: -1.25 becomes "↓ 1.25%", with the digits formatted for the current
             // language.
-            remoteViews.setTextViewText(changeViewId, new StringBuilder(arrow).append(" ").append(changeText).append("%").toString());
+            remoteViews.setTextViewText(changeViewId, arrow + " " + changeText + "%");
         }
         // The status view is hidden whenever the joined status is empty.
         remoteViews.setViewVisibility(R.id.widget_status, status.length() == 0 ? View.GONE : View.VISIBLE);
@@ -1198,7 +1193,6 @@ public abstract class MarketWidgetUtils {
         for (int widgetId : widgetIds) {
             items.addAll(getWidgetItems(context, appWidgetManager, widgetId));
         }
-        MarketWidgetCatalog marketWidgetCatalog = MarketWidgetCatalog.instance;
         ArrayList slugs = new ArrayList();
         Iterator it = items.iterator();
         while (it.hasNext()) {

@@ -327,9 +327,8 @@ public final class MarketWidgetConfig extends Activity {
             provider
         ));
 
-        SearchView searchView = search;
-        searchView.setOnQueryTextListener(new QueryListener(
-            searchView,
+        search.setOnQueryTextListener(new QueryListener(
+            search,
             this,
             singleSelection,
             appWidgetId,
@@ -388,13 +387,13 @@ public final class MarketWidgetConfig extends Activity {
         outState.getClass();
         // Each selected symbol is stored as a JSON string in selection order and parsed back in
         // onCreate.
-        List<String> selection = new ArrayList<>(selectedSymbols.values().size());
+        ArrayList<String> selection = new ArrayList<>(selectedSymbols.values().size());
         for (JSONObject symbol : selectedSymbols.values()) {
             selection.add(symbol.toString());
         }
         outState.putStringArrayList(
             "selection",
-            new ArrayList<>(selection)
+            selection
         );
         super.onSaveInstanceState(outState);
     }
