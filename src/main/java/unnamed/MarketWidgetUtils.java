@@ -25,6 +25,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.graphics.fonts.FontStyle;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -188,10 +190,10 @@ public abstract class MarketWidgetUtils {
             return;
         }
         TaskEventLoop eventLoop = EventLoopHolder.current();
-        // Once the current event loop's useCount is at or above 4294967296, the continuation is
+        // Once the current event loop's useCount is at or above UNCONFINED, the continuation is
         // not resumed on this stack. Instead it is parked on the loop's unconfined queue, which is
         // created on first use.
-        if (eventLoop.useCount >= 4294967296L) {
+        if (eventLoop.useCount >= TaskEventLoop.UNCONFINED) {
             dispatching.pendingState = state;
             dispatching.resumeMode = 1;
             TaskDeque queue = eventLoop.unconfinedQueue;
@@ -503,31 +505,31 @@ public abstract class MarketWidgetUtils {
             return null;
         }
         switch (orientation) {
-            case 1:
-            case 3:
-            case 6:
-            case 8:
+            case ExifInterface.ORIENTATION_NORMAL:
+            case ExifInterface.ORIENTATION_ROTATE_180:
+            case ExifInterface.ORIENTATION_ROTATE_90:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 break;
-            case 2:
-            case 4:
-            case 5:
-            case 7:
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
+            case ExifInterface.ORIENTATION_TRANSPOSE:
+            case ExifInterface.ORIENTATION_TRANSVERSE:
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
                 Matrix matrix = new Matrix();
                 switch (orientation) {
-                    case 2:
+                    case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                         // Scaling by -1 on one axis around the centre mirrors the image within its
                         // own bounds. Orientation 2 flips horizontally and 4 flips vertically.
                         matrix.setScale(-1.0f, 1.0f, width / 2.0f, height / 2.0f);
                         break;
-                    case 4:
+                    case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                         matrix.setScale(1.0f, -1.0f, width / 2.0f, height / 2.0f);
                         break;
-                    case 5:
+                    case ExifInterface.ORIENTATION_TRANSPOSE:
                         matrix.setScale(1.0f, -1.0f, width / 2.0f, height / 2.0f);
                         break;
-                    case 7:
+                    case ExifInterface.ORIENTATION_TRANSVERSE:
                         matrix.setScale(-1.0f, 1.0f, width / 2.0f, height / 2.0f);
                         break;
                 }
@@ -740,12 +742,12 @@ public abstract class MarketWidgetUtils {
     }
 
     /**
-     * Picks the font whose weight and italic flag best fit style. Bit 1 of style asks for weight
-     * 700 instead of 400, and bit 2 asks for italic. An empty array gives null.
+     * Picks the font whose weight and italic flag best fit style. Typeface.BOLD in style asks for
+     * weight 700 instead of 400, and Typeface.ITALIC asks for italic. An empty array gives null.
      */
     public static FontFileEntry selectClosestWeight(FontFileEntry[] fonts, int style) {
-        int targetWeight = (style & 1) == 0 ? 400 : 700;
-        boolean italic = (style & 2) != 0;
+        int targetWeight = (style & Typeface.BOLD) == 0 ? FontStyle.FONT_WEIGHT_NORMAL : FontStyle.FONT_WEIGHT_BOLD;
+        boolean italic = (style & Typeface.ITALIC) != 0;
         FontFileEntry best = null;
         int bestScore = Integer.MAX_VALUE;
         for (FontFileEntry font : fonts) {

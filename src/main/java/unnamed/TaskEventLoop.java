@@ -6,7 +6,7 @@
 package unnamed;
 
 public final class TaskEventLoop {
-    private static final long UNCONFINED = 1L << 32;
+    static final long UNCONFINED = 1L << 32;
 
     public long useCount;
     public TaskDeque unconfinedQueue;
