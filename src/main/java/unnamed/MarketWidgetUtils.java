@@ -378,11 +378,11 @@ public abstract class MarketWidgetUtils {
      * and throws IllegalStateException for unparsable or out-of-range values. When the property is
      * absent or cannot be read, defaultValue comes back without any range check.
      */
-    public static final long getSystemLongProperty(String str, long defaultValue, long minValue, long maxValue) {
+    public static final long getSystemLongProperty(String propertyName, long defaultValue, long minValue, long maxValue) {
         String value = null;
         try {
             // A SecurityException is handled exactly like an unset property.
-            value = System.getProperty(str);
+            value = System.getProperty(propertyName);
         } catch (SecurityException unused) {
         }
         if (value == null) {
@@ -458,13 +458,13 @@ public abstract class MarketWidgetUtils {
             }
         }
         if (parsed == null) {
-            throw new IllegalStateException("System property '" + str + "' has unrecognized value '" + value + "'");
+            throw new IllegalStateException("System property '" + propertyName + "' has unrecognized value '" + value + "'");
         }
         long longValue = parsed.longValue();
         // The range is inclusive at both ends. Example: with range 1..2097150, a value of 0 throws
         // and a value of 2097150 passes.
         if (minValue > longValue || longValue > maxValue) {
-            throw new IllegalStateException("System property '" + str + "' should be in range " + minValue + ".." + maxValue + ", but is '" + longValue + '\'');
+            throw new IllegalStateException("System property '" + propertyName + "' should be in range " + minValue + ".." + maxValue + ", but is '" + longValue + '\'');
         }
         return longValue;
     }
@@ -474,8 +474,8 @@ public abstract class MarketWidgetUtils {
      * it is set, 2097150 otherwise. Both maxima fit in an int, so the cast cannot wrap for values that
      * pass the range check.
      */
-    public static int getSystemIntProperty(String str, int defaultValue, int flags) {
-        return (int) getSystemLongProperty(str, defaultValue, 1L, (flags & 8) != 0 ? Integer.MAX_VALUE : 2097150L);
+    public static int getSystemIntProperty(String propertyName, int defaultValue, int flags) {
+        return (int) getSystemLongProperty(propertyName, defaultValue, 1L, (flags & 8) != 0 ? Integer.MAX_VALUE : 2097150L);
     }
 
     /**
@@ -958,7 +958,7 @@ public abstract class MarketWidgetUtils {
      * Takes the key out of a one-element context: a matching key leaves the empty context, and any
      * other key leaves the element unchanged.
      */
-    public static ExecutionContext resolveKeyState(ContextElement element, ContextKey key) {
+    public static ExecutionContext removeKey(ContextElement element, ContextKey key) {
         key.getClass();
         return CommonHelpers.areEqual(element.getKey(), key) ? EmptyExecutionContext.INSTANCE : element;
     }

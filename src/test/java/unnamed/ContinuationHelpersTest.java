@@ -154,7 +154,7 @@ public class ContinuationHelpersTest {
         JobHandle job = job(true);
         assertSame(job, MarketWidgetUtils.matchKey(job, VariantKey.JOB_KEY));
         assertNull(MarketWidgetUtils.matchKey(job, new VariantKey(13)));
-        assertSame(EmptyExecutionContext.INSTANCE, MarketWidgetUtils.resolveKeyState(job, VariantKey.JOB_KEY));
-        assertSame(job, MarketWidgetUtils.resolveKeyState(job, new VariantKey(13)));
+        assertSame(EmptyExecutionContext.INSTANCE, MarketWidgetUtils.removeKey(job, VariantKey.JOB_KEY));
+        assertSame(job, MarketWidgetUtils.removeKey(job, new VariantKey(13)));
     }
 }
