@@ -471,8 +471,8 @@ public abstract class MarketWidgetUtils {
 
     /**
      * Delegates with a minimum of 1 and a maximum chosen by bit 8 of flags: Integer.MAX_VALUE when
-     * it is set, 2097150 otherwise. Both maxima fit in an int, so the cast cannot wrap for values that
-     * pass the range check.
+     * it is set, 2097150 otherwise. Both maxima fit in an int, so the cast cannot wrap for values
+     * that pass the range check.
      */
     public static int getSystemIntProperty(String propertyName, int defaultValue, int flags) {
         return (int) getSystemLongProperty(propertyName, defaultValue, 1L, (flags & 8) != 0 ? Integer.MAX_VALUE : 2097150L);
